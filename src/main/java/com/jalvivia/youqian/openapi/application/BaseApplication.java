@@ -1,0 +1,4 @@
+package com.jalvivia.youqian.openapi.application;
+
+public interface BaseApplication {
+}

@@ -1,0 +1,15 @@
+package com.jalvivia.youqian.openapi.mq.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface MessageTag {
+
+    String value();
+
+    String desc() default "";
+}

@@ -1,0 +1,6 @@
+package com.jalvivia.youqian.openapi.utils;
+
+public enum TopicType {
+
+    YOUQIAN_OEPNAPI_DEFAULT
+}
