@@ -76,8 +76,7 @@ public abstract class AbstractApplication implements BaseApplication{
         if (orderStatus == OpenOrderStatusEnum.TRANSFERED.getType()) {
             openFlowSellOrderService.updateOpenFlowSellOrderStatus(orderNo, OpenOrderStatusEnum.TRANSFERED);
             OpenFlowSellOrderBillVo openFlowSellOrderBillVo = new OpenFlowSellOrderBillVo();
-            // The bill is created from a newly constructed vo with none of its fields set from the
-            // payload.
+            openFlowSellOrderBillVo.setOrderNo(orderNo);
             openFlowSellOrderBillService.createOpenFlowSellOrderBill(openFlowSellOrderBillVo);
             // The order number is passed as both the user-mobile argument and the distinct id.
             trackLogManager(orderOpenTypeEnum, orderNo, "S_QSYQ_LOAN_NUMBER", orderNo, EventType.S_YOUQIAN_OPEN_lOAN_EVENT);
@@ -89,7 +88,7 @@ public abstract class AbstractApplication implements BaseApplication{
     }
 
     /**
-     * Publishes a YM_REPAY_MENT message for the order and always returns null; the built
+     * Publishes a YM_REPAY_MENT message for the order and answers success; the built
      * RepaymentReq is not used after this.
      */
     protected DataApiResponse<ResponseData> repayment(OpenApiJsonObject params,OrderOpenTypeEnum orderOpenTypeEnum) {
@@ -105,7 +104,7 @@ public abstract class AbstractApplication implements BaseApplication{
             repaymentReq.setPeriodNos("1");
         }
         assertMqMessageData(orderNo, "YM_REPAY_MENT");
-        return null;
+        return new DataApiResponse<>();
     }
 
     /**

@@ -27,7 +27,7 @@ public class  BaseApiApplication extends AbstractApplication {
         if (validOrderOpenType(orderOpenTypeEnum)) {
             return super.repayment(params, orderOpenTypeEnum);
         }
-        // Null is returned both for an unlisted type and, via the parent, for a listed one.
+        // Null is returned for an unlisted type.
         return null;
     }
 

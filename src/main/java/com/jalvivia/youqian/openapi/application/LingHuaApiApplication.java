@@ -22,7 +22,7 @@ public class LingHuaApiApplication extends BaseApiApplication {
 
     @MethodMapping(value = "v1.api.order.repayment")
     public DataApiResponse<ResponseData> repayment(OpenApiJsonObject params){
-      // This endpoint passes RONG_360_ORDER, not LINGHUA_ORDER; a null result follows either way.
+      // This endpoint passes RONG_360_ORDER, not LINGHUA_ORDER.
       return  super.repayment(params, OrderOpenTypeEnum.RONG_360_ORDER);
     }
 }
