@@ -67,9 +67,14 @@ public abstract class AbstractCaller implements Caller {
     }
 
     /**
-     * Always returns null here; callers that dereference the result need a subclass override.
+     * The type whose prefix the number starts with; null for "" and unknown numbers.
      */
     protected  OrderOpenTypeEnum getOrderOpenTypeByOrderNo(String orderOpenNo) {
+        for (OrderOpenTypeEnum orderOpenTypeEnum : OrderOpenTypeEnum.values()) {
+            if (orderOpenNo.startsWith(orderOpenTypeEnum.getType())) {
+                return orderOpenTypeEnum;
+            }
+        }
         return null;
     }
 

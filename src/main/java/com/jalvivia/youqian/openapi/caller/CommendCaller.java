@@ -39,8 +39,7 @@ public class CommendCaller extends AbstractCaller {
             // A blank commendNo is replaced by "" before the open type lookup.
             commendNo = "";
         }
-        // The base class returns null here, so the getName() call below throws unless a subclass
-        // supplies the type.
+        // An unknown commendNo gives null here, so the getName() call below throws.
         orderOpenTypeEnum = getOrderOpenTypeByOrderNo(commendNo);
         Response<User> userResponse = userService.getUserByUserCode(userCode);
         CallerResponse callerResponse = null;

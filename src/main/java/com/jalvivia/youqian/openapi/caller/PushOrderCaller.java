@@ -45,8 +45,7 @@ public class PushOrderCaller extends AbstractCaller {
         // Pushes only orders still in INIT, so a repeated message for a later-status order sends
         // nothing.
         if (openFlowSellOrderVo.getOrderStatus() == OpenOrderStatusEnum.INIT.getType()) {
-            // The open type is resolved from the recommend code, not the order number; the base
-            // lookup returns null.
+            // The open type is resolved from the recommend code, not the order number.
             orderOpenTypeEnum = getOrderOpenTypeByOrderNo(openFlowSellOrderVo.getRecommendCode());
             PushOrderBase pushOrderBase = pushOrderBaseService.getPushOrderBaseByUserCode(openFlowSellOrderVo);
             CallerMethodEnum methodEnum = CallerMethodEnum.getEnumByTagNameAndTypeName("YM_PUSH_ORDER", orderOpenTypeEnum.getName());
