@@ -1,7 +1,7 @@
 // Stand-in for the partners' open platforms (linghua, rong360): a small HTTP server on the port of
-// the partner URLs in application.properties. It checks the SHA1withRSA sign of each request (all
-// fields but sign, sorted "k=v&...") with the configured public key, prints what it received, and
-// answers {"error":200,...}, or a sign error when the sign does not verify.
+// the partner URLs in application.properties. It checks the SHA1withRSA sign of each request with
+// the configured public key, prints what it received, and answers {"error":200,...}, or a sign
+// error when the sign does not verify.
 package partner;
 
 import com.alibaba.fastjson.JSON;
@@ -53,7 +53,6 @@ public class PartnerServer {
             BasicErrorCodeEnum code = valid ? BasicErrorCodeEnum.SUCCESS : BasicErrorCodeEnum.SIGN_VALID_ERROR;
             byte[] answer = JSON.toJSONString(Map.of("error", code.getCode(), "msg", code.getMessage()))
                     .getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, answer.length);
             exchange.getResponseBody().write(answer);
             exchange.close();

@@ -68,9 +68,11 @@ public abstract class AbstractApplication implements BaseApplication{
             JSONObject repayJsonObject = jsonArray.getJSONObject(0);
             paidCapital = repayJsonObject.getString("amount");
             String successTime = repayJsonObject.getString("success_time");
-            // success_time is read as epoch milliseconds, e.g. "1500000000000"; a missing value
-            // makes Long.valueOf throw.
-            paidOffDate = new Date(Long.valueOf(successTime));
+            // success_time is read as epoch milliseconds, e.g. "1500000000000"; until the plan is
+            // paid it is missing, and the paid-off date stays the current time.
+            if (StringUtils.isNotBlank(successTime)) {
+                paidOffDate = new Date(Long.valueOf(successTime));
+            }
         }
 
         if (orderStatus == OpenOrderStatusEnum.TRANSFERED.getType()) {

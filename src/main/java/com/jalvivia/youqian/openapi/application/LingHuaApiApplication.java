@@ -8,10 +8,12 @@ import com.jalvivia.youqian.openapi.vo.ApiResponse;
 import com.jalvivia.youqian.openapi.vo.DataApiResponse;
 
 import org.springframework.stereotype.Component;
+import org.springframework.transaction.annotation.Transactional;
 
 @Component
 public class LingHuaApiApplication extends BaseApiApplication {
 
+    @Transactional
     @MethodMapping(value = "v1.api.orderstatus")
     public ApiResponse orderStatusPull(OpenApiJsonObject params) {
         // Status pulls on this endpoint are always handled as LINGHUA_ORDER, and the caller gets

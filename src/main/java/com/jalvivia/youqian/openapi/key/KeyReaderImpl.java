@@ -6,9 +6,7 @@ import com.jalvivia.youqian.openapi.utils.EncryptUtil;
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
-import java.security.InvalidKeyException;
 import java.security.KeyFactory;
-import java.security.NoSuchAlgorithmException;
 import java.security.Signature;
 import java.security.SignatureException;
 import java.security.interfaces.RSAPublicKey;
@@ -54,7 +52,7 @@ public class KeyReaderImpl implements KeyReader {
             signature.initVerify(publicKey);
             signature.update(content.getBytes(StandardCharsets.UTF_8));
             return signature.verify(signed);
-        } catch (NoSuchAlgorithmException | InvalidKeyException e) {
+        } catch (GeneralSecurityException e) {
             throw new SignatureException(e);
         }
     }

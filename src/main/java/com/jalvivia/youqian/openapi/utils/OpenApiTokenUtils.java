@@ -24,7 +24,11 @@ public class OpenApiTokenUtils {
         if (arry == null || arry.length != 3) {
             return null;
         }
-        return Long.valueOf(arry[2]);
+        try {
+            return Long.valueOf(arry[2]);
+        } catch (NumberFormatException e) {
+            return null;
+        }
 
     }
 

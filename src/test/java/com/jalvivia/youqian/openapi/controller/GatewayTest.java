@@ -68,6 +68,10 @@ class GatewayTest {
         assertEquals(new BigDecimal("1000.00"), bill.get("paid_capital"));
         assertEquals(1765500000000L, ((Timestamp) bill.get("paid_off_date")).getTime());
         assertTrue(output.getOut().contains("event:S_YOUQIAN_OPEN_REPAY_EVENT,distinctId:LH-STATUS-1,channel:linghua"));
+
+        // A second transfer fails on its bill and rolls back.
+        post("linghua", "v1.api.orderstatus", statusPull("LH-STATUS-1", 1));
+        assertEquals(2, orderStatus("LH-STATUS-1"));
     }
 
     @Test
@@ -96,7 +100,7 @@ class GatewayTest {
 
     private String statusPull(String orderNo, int orderStatus) {
         return "{\"order_no\":\"" + orderNo + "\",\"order_status\":" + orderStatus
-                + ",\"repayment_plan\":[{\"amount\":\"1000.00\",\"success_time\":\"1765500000000\"}]}";
+                + ",\"repayment_plan\":[{\"amount\":\"1000.00\"" + (orderStatus == 2 ? ",\"success_time\":\"1765500000000\"" : "") + "}]}";
     }
 
     private int orderStatus(String orderNo) {
