@@ -94,8 +94,8 @@ public abstract class AbstractApplication implements BaseApplication{
      * RepaymentReq is not used after this.
      */
     protected DataApiResponse<ResponseData> repayment(OpenApiJsonObject params,OrderOpenTypeEnum orderOpenTypeEnum) {
-        String bixdata = params.getString("biz_data");
-        JSONObject jsonObject = JSONObject.parseObject(bixdata);
+        String bizData = params.getString("biz_data");
+        JSONObject jsonObject = JSONObject.parseObject(bizData);
         RepaymentReq repaymentReq = new RepaymentReq();
         String orderNo = jsonObject.getString("order_no");
         repaymentReq.setOrderNo(orderNo);
@@ -105,7 +105,7 @@ public abstract class AbstractApplication implements BaseApplication{
         if (StringUtils.isBlank(repaymentReq.getPeriodNos())) {
             repaymentReq.setPeriodNos("1");
         }
-        assertMqMessageData(orderNo, "YM_REPAY_MENT");
+        sendMqMessage(orderNo, "YM_REPAY_MENT");
         return new DataApiResponse<>();
     }
 
@@ -114,16 +114,16 @@ public abstract class AbstractApplication implements BaseApplication{
      * name reach the log manager.
      */
     private void trackLogManager(OrderOpenTypeEnum orderOpenTypeEnum, String userMobile, String filterEvent, String distinctId,
-                        EventType sYouqianOpenLoanNumber) {
+                        EventType eventType) {
         Map map = new HashMap();
         map.put("channel", orderOpenTypeEnum.getName());
-        OpenApiLogManager.getInstance().diagByType(distinctId, sYouqianOpenLoanNumber, orderOpenTypeEnum.getName());
+        OpenApiLogManager.getInstance().diagByType(distinctId, eventType, orderOpenTypeEnum.getName());
     }
 
-    private void assertMqMessageData(String orderNo, String repayMent) {
+    private void sendMqMessage(String orderNo, String tag) {
         final MqMessage mqMessage = new MqMessage();
         mqMessage.setTopic(configUtil.getMQTopic());
-        mqMessage.setTag(repayMent);
+        mqMessage.setTag(tag);
         // The message id is the send time in milliseconds, so two messages sent in the same
         // millisecond share an id.
         mqMessage.setMsgId(String.valueOf(System.currentTimeMillis()));

@@ -62,7 +62,7 @@ public abstract class AbstractCaller implements Caller {
 
 
     @Override
-    public void asynCall(String messge) {
+    public void asynCall(String message) {
       return ;
     }
 
@@ -122,7 +122,7 @@ public abstract class AbstractCaller implements Caller {
         int length = buffer.length();
         // Drops the trailing "&"; if every value was null the buffer is empty and this throws.
         buffer.delete(length-1,length);
-        String sign = KeyReaderImpl.generateSHA1withRSASigature(buffer.toString(),privateKey);
+        String sign = KeyReaderImpl.generateSHA1withRSASignature(buffer.toString(),privateKey);
         // sign is added after signing, so it is not part of the signed string.
         sortedParams.put("sign",sign);
         String requestBody = JSONObject.toJSONString(sortedParams);

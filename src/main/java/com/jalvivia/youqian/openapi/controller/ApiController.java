@@ -38,7 +38,7 @@ public class ApiController {
     @RequestMapping(value = "/gateway/{typeName:.+}/{method:.+}", method = {RequestMethod.POST})
     public ApiResponse dispatcherForType(@PathVariable String typeName, @PathVariable String method, @RequestBody OpenApiJsonObject jsonObject) throws Exception {
 
-        boolean pass = veriry(jsonObject, OrderOpenTypeEnum.getEnumByName(typeName), method);
+        boolean pass = verify(jsonObject, OrderOpenTypeEnum.getEnumByName(typeName), method);
 
         if (!pass) {
             return new ApiResponse(BasicErrorCodeEnum.SIGN_VALID_ERROR);
@@ -51,7 +51,7 @@ public class ApiController {
         }
     }
 
-    private boolean veriry(OpenApiJsonObject jsonObject, OrderOpenTypeEnum orderOpenTypeEnum, String method) {
+    private boolean verify(OpenApiJsonObject jsonObject, OrderOpenTypeEnum orderOpenTypeEnum, String method) {
         Boolean pass = false;
 
         String signNative = jsonObject.getString("sign");

@@ -70,7 +70,7 @@ public class KeyReaderImpl implements KeyReader {
     /**
      * The base64 signature of the content by a base64 PKCS#8 private key.
      */
-    public static String generateSHA1withRSASigature(String content, String privateKey) {
+    public static String generateSHA1withRSASignature(String content, String privateKey) {
         try {
             Signature signature = Signature.getInstance(SIGN_ALGORITHM);
             signature.initSign(KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64Utils.decode(privateKey))));

@@ -90,7 +90,7 @@ class GatewayTest {
         jdbcTemplate.update("INSERT INTO open_flow_sell_order VALUES ('LH-REFUSED-1', 'U10001', 'LH-C1', 0)");
         String bizData = statusPull("LH-REFUSED-1", 1);
         Integer signError = BasicErrorCodeEnum.SIGN_VALID_ERROR.getCode();
-        assertEquals(signError, post("linghua", "v1.api.orderstatus", bizData, KeyReaderImpl.generateSHA1withRSASigature(bizData + " ", privateKey)).get("error"));
+        assertEquals(signError, post("linghua", "v1.api.orderstatus", bizData, KeyReaderImpl.generateSHA1withRSASignature(bizData + " ", privateKey)).get("error"));
         assertEquals(signError, post("linghua", "v1.api.orderstatus", bizData, null).get("error"));
         assertEquals(signError, post("unknown", "v1.api.orderstatus", bizData).get("error"));
         assertEquals(BasicErrorCodeEnum.INVALID_URL_ADDRESS.getCode(), post("linghua", "v1.api.unknown", bizData).get("error"));
@@ -108,7 +108,7 @@ class GatewayTest {
     }
 
     private Map<?, ?> post(String typeName, String method, String bizData) {
-        return post(typeName, method, bizData, KeyReaderImpl.generateSHA1withRSASigature(bizData, privateKey));
+        return post(typeName, method, bizData, KeyReaderImpl.generateSHA1withRSASignature(bizData, privateKey));
     }
 
     private Map<?, ?> post(String typeName, String method, String bizData, String sign) {
