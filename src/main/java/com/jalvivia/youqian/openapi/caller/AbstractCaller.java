@@ -63,7 +63,6 @@ public abstract class AbstractCaller implements Caller {
 
     @Override
     public void asynCall(String message) {
-      return ;
     }
 
     /**
@@ -106,12 +105,10 @@ public abstract class AbstractCaller implements Caller {
         } catch (Exception e) {
             logger.error("", TopicType.YOUQIAN_OEPNAPI_DEFAULT, e);
         }
-        int count = 0;
         StringBuffer buffer = new StringBuffer();
         // TreeMap iterates keys in ascending order, giving the sorted "k1=v1&k2=v2" string that is
         // signed; null values are left out.
         for (Map.Entry<String, String> entry : sortedParams.entrySet()) {
-            count++;
             String key = entry.getKey();
             String value = entry.getValue();
             if (null == value){

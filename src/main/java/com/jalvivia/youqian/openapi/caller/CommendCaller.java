@@ -29,12 +29,11 @@ public class CommendCaller extends AbstractCaller {
 
     @Override
     public CallerResponse synCall(String message) {
-        // Expects JSON with commendNo and userCode; channelCode is read but not used.
+        // Expects JSON with commendNo and userCode.
         JSONObject commendJson = JSONObject.parseObject(message);
         OrderOpenTypeEnum orderOpenTypeEnum = null ;
         String commendNo = commendJson.getString("commendNo");
         String userCode = commendJson.getString("userCode");
-        commendJson.getString("channelCode");
         if (StringUtils.isBlank(commendNo)) {
             // A blank commendNo is replaced by "" before the open type lookup.
             commendNo = "";

@@ -39,7 +39,6 @@ public class PushOrderCaller extends AbstractCaller {
         JSONObject commendJson = JSONObject.parseObject(message);
         OrderOpenTypeEnum orderOpenTypeEnum = null ;
         String orderNo = commendJson.getString("orderNo");
-        commendJson.getString("userCode");
         // A missing order gives null here and the status check below throws.
         OpenFlowSellOrderVo  openFlowSellOrderVo = openFlowSellOrderService.selectOpenFlowSellOrderByOrderNo(orderNo);
         // Pushes only orders still in INIT, so a repeated message for a later-status order sends

@@ -43,15 +43,13 @@ public class OpenApiTokenUtils {
         }
         params.put("userId", arry[2]);
         String sign = arry[1];
-        String s = EncryptUtil.md5Sign(params);
-        System.out.println(s);
+        System.out.println(EncryptUtil.md5Sign(params));
         return EncryptUtil.md5verify(params, sign);
     }
 
     public static void main(String[] args) {
         Map<String, String> params = Maps.newHashMap();
-        Integer amount = 100;
-        params.put("amount", amount.toString());
+        params.put("amount", "100");
         params.put("period", "3");
         String generateToken = generateToken(params, 18L);
         System.out.println("token:" + generateToken);
