@@ -36,9 +36,9 @@ public class PushOrderCaller extends AbstractCaller {
 
     @Override
     public CallerResponse synCall(String message) {
-        JSONObject commendJson = JSONObject.parseObject(message);
+        JSONObject orderJson = JSONObject.parseObject(message);
         OrderOpenTypeEnum orderOpenTypeEnum = null ;
-        String orderNo = commendJson.getString("orderNo");
+        String orderNo = orderJson.getString("orderNo");
         // A missing order gives null here and the status check below throws.
         OpenFlowSellOrderVo  openFlowSellOrderVo = openFlowSellOrderService.selectOpenFlowSellOrderByOrderNo(orderNo);
         // Pushes only orders still in INIT, so a repeated message for a later-status order sends
